@@ -1,6 +1,6 @@
 package mods.hexagonal.usefullPlugin;
 
-import mods.hexagonal.usefullPlugin.command.UpCommand;
+import mods.hexagonal.usefullPlugin.command.ElevatorCommand;
 import mods.hexagonal.usefullPlugin.elevator.ElevatorListener;
 import mods.hexagonal.usefullPlugin.elevator.ElevatorManager;
 import mods.hexagonal.usefullPlugin.elevator.GuiManager;
@@ -34,7 +34,7 @@ public final class UsefullPlugin extends JavaPlugin {
         ItemManager.init();
         
         // Register commands
-        getCommand("up").setExecutor(new UpCommand(this));
+        getCommand("elevator").setExecutor(new ElevatorCommand(this));
         
         // Enable the elevator module if configured
         if (moduleManager.isModuleEnabled("elevator")) {
