@@ -109,8 +109,10 @@ public class ElevatorListener implements Listener {
         if (!(event.getWhoClicked() instanceof Player player)) return;
         String title = event.getView().getTitle();
         ItemStack item = event.getCurrentItem();
-        // Colour codes are dropped, so the names read as "Elevator #3" and "Y-Level: 64".
-        String name = item == null ? "" : item.getItemMeta().getDisplayName().replaceAll("§.", "");
+        // Colour codes are dropped, so the names read as "Elevator #3" and "Y-Level: 64". An empty
+        // slot may hold air, which has no meta.
+        boolean empty = item == null || item.getType().isAir();
+        String name = empty ? "" : item.getItemMeta().getDisplayName().replaceAll("§.", "");
 
         if (title.equals("Elevator Manager")) {
             event.setCancelled(true);
