@@ -63,10 +63,6 @@ public class ConsoleHost {
         host.disable();
     }
 
-    public JavaPlugin getPlugin() {
-        return plugin;
-    }
-
     public void enable() {
         try (InputStream in = getClass().getClassLoader().getResourceAsStream("plugin.yml")) {
             Map<String, Object> description = new Yaml().load(in);

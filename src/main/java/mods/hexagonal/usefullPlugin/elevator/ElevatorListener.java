@@ -64,8 +64,7 @@ public class ElevatorListener implements Listener {
             player.sendMessage(PREFIX + "§cSelect an elevator first (Elevator Settings).");
             return;
         }
-        // The player's floor is the Y of the block the player stands on.
-        int floorY = player.getLocation().getBlockY() - 1;
+        int floorY = floorOf(player);
 
         if (ItemManager.BIND_CALL_BUTTON.isSimilar(item)) {
             if (!block.getType().name().endsWith("_BUTTON")) {
@@ -156,8 +155,7 @@ public class ElevatorListener implements Listener {
                 if (entity != null) entity.setBlock(material.createBlockData());
             }
             case 21 -> {
-                // The player's floor is the Y of the block the player stands on.
-                int floorY = player.getLocation().getBlockY() - 1;
+                int floorY = floorOf(player);
                 if (!elevator.getFloors().contains(floorY)) elevator.getFloors().add(floorY);
             }
             case 22 -> elevator.clearDoors();
@@ -173,5 +171,10 @@ public class ElevatorListener implements Listener {
             }
         }
         guiManager.openElevatorManagerGui(player);
+    }
+
+    // The player's floor is the Y of the block the player stands on.
+    private static int floorOf(Player player) {
+        return player.getLocation().getBlockY() - 1;
     }
 }

@@ -3,13 +3,7 @@ package org.bukkit.event;
 
 public class Event {
 
-    private boolean cancelled;
-
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
+    // The console runs no vanilla action that a cancel would stop.
     public void setCancelled(boolean cancel) {
-        cancelled = cancel;
     }
 }
