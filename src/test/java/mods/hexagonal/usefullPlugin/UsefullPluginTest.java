@@ -16,6 +16,7 @@ import mods.hexagonal.usefullPlugin.elevator.ElevatorManager;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.World;
 import org.bukkit.block.data.type.Door;
 import org.bukkit.entity.BlockDisplay;
 import org.junit.jupiter.api.BeforeEach;
@@ -165,12 +166,19 @@ class UsefullPluginTest {
         assertEquals(70.0, platformY());
         assertEquals(71.1, host.player.getLocation().getY(), 1e-9);
         assertTrue(doorOpen(1, 71, 1));
+
+        // The screen has 27 slots, so the 28th floor and those above it are not shown.
+        for (int floor = 100; floor < 128; floor++) manager().getElevator(1).getFloors().add(floor);
+        screen = run("use 2 71 0");
+        assertTrue(screen.contains("26 ENDER_PEARL §r§bY-Level: §e124") && !screen.contains("125"), screen);
     }
 
     @Test
     void aReloadKeepsTheElevatorsAndTheirButtons() {
         buildShaft();
-        run("reload");
+        // Saved while moving, the elevator still answers its button after the reload.
+        manager().moveElevator(1, 70);
+        run("wait 3", "reload");
         Elevator elevator = manager().getElevator(1);
         assertEquals(List.of(64, 70), elevator.getFloors());
         assertEquals(2, elevator.getDoors().size());
@@ -178,6 +186,28 @@ class UsefullPluginTest {
         assertEquals(70.0, platformY());
         assertTrue(doorOpen(1, 71, 1));
         assertTrue(run("hold 0", "use 9 63 9").contains("Elevator #2"));
+    }
+
+    @Test
+    void theDisplayIsFoundInAnyWorldAndAMissingOneIsSkipped() {
+        World nether = new World("nether");
+        host.server.getWorlds().add(nether);
+        manager().createElevator(new Location(nether, 0, 64, 0));
+        run("reload");
+        manager().moveElevator(1, 70);
+        run("wait 100", "reload");
+        assertEquals(70.0, manager().getElevator(1).getEntity(host.world).getLocation().getY());
+        run("reload");
+        manager().deleteElevator(1);
+        assertTrue(nether.getEntities().isEmpty());
+
+        run("/elevator", "hold 0", "use 0 63 0");
+        manager().getElevator(2).getEntity(host.world).remove();
+        String out = run("reload", "hold 1", "use 0 0 0", "click 0", "click 19", "hold 4", "use 5 63 5");
+        manager().moveElevator(2, 70);
+        out += run("hold 1", "use 0 0 0", "click 26");
+        assertFalse(out.contains("error"), out);
+        assertNull(manager().getElevator(2));
     }
 
     @Test

@@ -2,7 +2,10 @@
 package org.bukkit;
 
 import java.util.Collection;
+import java.util.Objects;
+import java.util.UUID;
 
+import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.InventoryHolder;
@@ -21,6 +24,11 @@ public final class Bukkit {
 
     public static World getWorld(String name) {
         return server.getWorld(name);
+    }
+
+    // Searches every world, as the entity may stand in any of them.
+    public static Entity getEntity(UUID uuid) {
+        return server.getWorlds().stream().map(world -> world.getEntity(uuid)).filter(Objects::nonNull).findFirst().orElse(null);
     }
 
     public static Collection<? extends Player> getOnlinePlayers() {

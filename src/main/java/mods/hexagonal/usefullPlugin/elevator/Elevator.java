@@ -64,12 +64,12 @@ public class Elevator {
     }
 
     /**
-     * Looks the entity up by UUID in the given world only the first time; returns null if it is
-     * not found there or is not a BlockDisplay.
+     * Looks the entity up by UUID in every loaded world only the first time; returns null if no
+     * loaded world holds it or it is not a BlockDisplay.
      */
     public BlockDisplay getEntity(World world) {
         if (entity == null) {
-            Entity e = world.getEntity(entityUuid);
+            Entity e = Bukkit.getEntity(entityUuid);
             if (e instanceof BlockDisplay) {
                 this.entity = (BlockDisplay) e;
             }

@@ -80,7 +80,7 @@ public class ElevatorListener implements Listener {
             }
             selected.addDoor(block.getLocation(), floorY);
             player.sendMessage(PREFIX + "§aDoor bound to Elevator #" + selected.getId() + ", floor Y " + floorY + ".");
-        } else {
+        } else if (selected.getEntity(block.getWorld()) != null) {
             // The platform is taken up first, so no barriers stay behind at the old place.
             elevatorManager.togglePlatform(selected.getId(), false);
             selected.getEntity(block.getWorld()).teleport(block.getLocation().add(0.0, 1.0, 0.0));

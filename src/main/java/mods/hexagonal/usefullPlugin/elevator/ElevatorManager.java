@@ -64,10 +64,11 @@ public class ElevatorManager {
         Elevator elevator = getElevator(id);
         if (elevator == null || !"idle".equals(elevator.getState())) return;
 
-        // The first world is used only to find the entity; the world it actually stands in is then
+        // The entity may stand in any world, or in none that is loaded; the world it stands in is
         // used for everything else.
-        World world = elevator.getEntity(plugin.getServer().getWorlds().get(0)).getWorld();
-        if (world == null) return;
+        BlockDisplay entity = elevator.getEntity(plugin.getServer().getWorlds().get(0));
+        if (entity == null) return;
+        World world = entity.getWorld();
 
         // Marked moving before the doors close and the platform clears, so a second call during
         // the move returns early.
@@ -90,6 +91,8 @@ public class ElevatorManager {
             Type type = new TypeToken<Map<Integer, Elevator>>() {}.getType();
             Map<Integer, Elevator> loadedElevators = gson.fromJson(reader, type);
             if (loadedElevators != null) {
+                // An elevator saved while moving stopped with the server, so it is idle again.
+                loadedElevators.values().forEach(elevator -> elevator.setState("idle"));
                 elevators.putAll(loadedElevators);
                 if (!elevators.isEmpty()) {
                     // For example ids 1, 4 and 7 give nextId 8.
@@ -223,10 +226,9 @@ public class ElevatorManager {
         Elevator elevator = getElevator(id);
         if (elevator == null) return;
 
-        World world = elevator.getEntity(plugin.getServer().getWorlds().get(0)).getWorld();
-        if (world == null) return;
-        BlockDisplay entity = elevator.getEntity(world);
+        BlockDisplay entity = elevator.getEntity(plugin.getServer().getWorlds().get(0));
         if (entity == null) return;
+        World world = entity.getWorld();
 
         Location loc = entity.getLocation();
         int size = elevator.getSize();

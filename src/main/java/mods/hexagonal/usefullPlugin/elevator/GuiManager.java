@@ -72,8 +72,10 @@ public class GuiManager {
         // Sorted on a copy so the elevator's own list order is left unchanged.
         List<Integer> sortedFloors = new ArrayList<>(elevator.getFloors());
         Collections.sort(sortedFloors);
-        // The inventory has 27 slots, so one floor is shown per slot from slot 0.
+        // The inventory has 27 slots, so one floor is shown per slot from slot 0 and floors past
+        // the 27th lowest are not shown.
         for (int floor : sortedFloors) {
+            if (slot >= 27) break;
             gui.setItem(slot, createGuiItem(Material.ENDER_PEARL, "§bY-Level: §e" + floor));
             slot++;
         }
