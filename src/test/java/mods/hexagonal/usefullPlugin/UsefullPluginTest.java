@@ -195,7 +195,7 @@ class UsefullPluginTest {
         manager().createElevator(new Location(nether, 0, 64, 0));
         run("reload");
         manager().moveElevator(1, 70);
-        run("wait 100", "reload");
+        run("wait 100");
         assertEquals(70.0, manager().getElevator(1).getEntity(host.world).getLocation().getY());
         run("reload");
         manager().deleteElevator(1);
