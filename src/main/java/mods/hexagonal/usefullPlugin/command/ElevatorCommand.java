@@ -7,7 +7,6 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
-import org.bukkit.inventory.ItemStack;
 
 // The '/elevator' command gives the player all five elevator tools.
 public class ElevatorCommand implements CommandExecutor {
@@ -34,11 +33,11 @@ public class ElevatorCommand implements CommandExecutor {
         }
 
         // Give the player the elevator tools from ItemManager.
-        player.getInventory().addItem(new ItemStack[]{ItemManager.SUMMON_ELEVATOR});
-        player.getInventory().addItem(new ItemStack[]{ItemManager.ELEVATOR_SETTINGS});
-        player.getInventory().addItem(new ItemStack[]{ItemManager.BIND_CALL_BUTTON});
-        player.getInventory().addItem(new ItemStack[]{ItemManager.BIND_ELEVATOR_DOOR});
-        player.getInventory().addItem(new ItemStack[]{ItemManager.RELOCATE_ELEVATOR});
+        player.getInventory().addItem(ItemManager.SUMMON_ELEVATOR);
+        player.getInventory().addItem(ItemManager.ELEVATOR_SETTINGS);
+        player.getInventory().addItem(ItemManager.BIND_CALL_BUTTON);
+        player.getInventory().addItem(ItemManager.BIND_ELEVATOR_DOOR);
+        player.getInventory().addItem(ItemManager.RELOCATE_ELEVATOR);
 
         player.sendMessage("§8[§bElevator§8] §fAll 5 tools received! (Used Nether Wart & Carrot Stick)");
 
