@@ -152,7 +152,7 @@ public class Elevator {
         if (entity == null) return players;
 
         Location loc = entity.getLocation();
-        double s = (double)size;
+        double s = size;
         
         // The box covers size by size blocks from the entity's corner and 2 blocks upward; for
         // example size 3 at (10,64,10) spans (10..13, 64..66, 10..13).
