@@ -137,7 +137,6 @@ public class ElevatorManager {
                     
                     Location loc = new Location(world, x, y, z);
                     buttonBindings.put(loc, elevatorId);
-                    // Note: target Y is read directly from config when button is clicked
                 } catch (NumberFormatException e) {
                     plugin.getLogger().warning("Failed to load button binding at " + coordKey);
                 }
@@ -267,7 +266,6 @@ public class ElevatorManager {
             if (y == floorY) {
                 Location loc = simpleLocation.toLocation();
                 if (loc != null) {
-                    // Door blocks in Minecraft are 2 blocks tall
                     Block block = loc.getBlock();
                     
                     // A door is two blocks tall; the stored spot may be either half, so the block
